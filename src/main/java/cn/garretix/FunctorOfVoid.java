@@ -1,0 +1,7 @@
+package cn.garretix;
+
+public interface FunctorOfVoid {
+
+    void invoke();
+
+}

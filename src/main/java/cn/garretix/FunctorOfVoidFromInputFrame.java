@@ -1,0 +1,7 @@
+package cn.garretix;
+
+public interface FunctorOfVoidFromInputFrame {
+
+    void invoke(cn.garretix.InputFrame value);
+
+}
