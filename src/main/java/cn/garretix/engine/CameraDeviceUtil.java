@@ -43,7 +43,7 @@ class CameraDeviceUtil {
         // Runtime permission checks exist only from API 23 (M); on older versions status 0 is
         // reported at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Activity activity = (Activity) GarreTix.getInitializeActivity().get();
+            Activity activity = GarreTix.getInitializeActivity().get();
             // get() may yield null, and then status 2 with "ContextMiss" is reported.
             if (activity == null) {
                 onPermissionCallback(callbackPointer, 2, "ContextMiss");
